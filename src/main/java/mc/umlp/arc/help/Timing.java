@@ -1,0 +1,5 @@
+package mc.umlp.arc.help;
+
+public enum Timing {
+    UNTIMED, TIMED
+}
