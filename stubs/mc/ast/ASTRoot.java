@@ -12,7 +12,7 @@ import java.util.Map;
 
 public abstract class ASTRoot extends ASTNode {
 
-    private File outputDir = new File("out");
+    private File outputDir;
     private final Map<String, String> pendingFiles = new LinkedHashMap<>();
 
     public File getOutputDir() {

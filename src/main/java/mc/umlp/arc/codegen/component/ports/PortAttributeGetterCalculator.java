@@ -139,8 +139,8 @@ public class PortAttributeGetterCalculator extends
 				if (comp.get_Annotation(key) == null
 						|| comp.get_Annotation(key).equals(port.printName())) {
 					comp.add_Annotation(key, port.printName());
-					String rec = NameHelper.firstToUpper("get" + sc.getName())
-							+ "()." + "_get "
+					String rec = "get" + NameHelper.firstToUpper(sc.getName())
+							+ "()." + "_get"
 							+ NameHelper.firstToUpper("sourceTickPort")
 							+ "()";
 					result.add(rec);
