@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 import mc.ast.SourcePosition;
 import mc.codegen.TemplateCalculator;
 import mc.codegen.TemplateOperator;
+import mc.helper.NameHelper;
 import mc.types._ast.ASTPrimitiveType;
 import mc.types._ast.ASTSimpleReferenceType;
 import mc.types._ast.ASTTypeArgument;
@@ -114,7 +115,7 @@ public class Example {
         pipelineEntry.addPort(new PortEntry("result", true, new ArcdTypeReferenceEntry(reading)));
         pipelineEntry.addPort(new PortEntry("spare", true, new ArcdTypeReferenceEntry(reading)));
         for (String sub : List.of("filter", "clock", "merger")) {
-            ComponentReferenceEntry reference = new ComponentReferenceEntry(sub, ComponentEntry.createLight("demo." + sub.substring(0, 1).toUpperCase() + sub.substring(1)));
+            ComponentReferenceEntry reference = new ComponentReferenceEntry(sub, ComponentEntry.createLight("demo." + NameHelper.firstToUpper(sub)));
             pipelineEntry.addSubComponent(reference);
             symtab.add(reference);
         }
@@ -160,8 +161,8 @@ public class Example {
         return unit;
     }
 
-    private static ASTSimpleReferenceType type(String name, ASTTypeArgument... arguments) {
-        return new ASTSimpleReferenceType(Arrays.asList(name.split("\\.")), arguments.length == 0 ? null : new ASTTypeArguments(arguments));
+    public static ASTSimpleReferenceType type(String name, ASTTypeArgument... arguments) {
+        return new ASTSimpleReferenceType(NameHelper.createListFromDotSeparatedString(name), arguments.length == 0 ? null : new ASTTypeArguments(arguments));
     }
 
     /** Runs the transformations over the Pipeline component as the framework walks it. */

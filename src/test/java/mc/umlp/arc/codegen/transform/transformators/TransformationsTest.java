@@ -1,6 +1,7 @@
 package mc.umlp.arc.codegen.transform.transformators;
 
 import static mc.umlp.arc.example.Example.port;
+import static mc.umlp.arc.example.Example.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -19,13 +20,10 @@ import java.util.stream.Collectors;
 import mc.grammar.MonticoreParser;
 import mc.types._ast.ASTArrayType;
 import mc.types._ast.ASTSimpleReferenceType;
-import mc.types._ast.ASTType;
-import mc.types._ast.ASTTypeArguments;
 import mc.types.helper.TypesPrinter;
 import mc.umlp.arc._parser.MontiArcArcElementMCConcreteParser;
 import mc.umlp.arc.example.Example;
 import mc.umlp.arcd._ast.ASTArcComponent;
-import mc.umlp.arcd._ast.ASTArcConnector;
 import mc.umlp.arcd._ast.ASTArcPort;
 import mc.umlp.arcd._ast.ASTArcSubComponent;
 import mc.umlp.arcd.ets.entries.ArcdTypeEntry;
@@ -50,10 +48,6 @@ class TransformationsTest {
     void sample() {
         example = new Example(out);
         pipeline = example.pipeline.getComponent();
-    }
-
-    private static ASTSimpleReferenceType type(String name, ASTType... arguments) {
-        return new ASTSimpleReferenceType(List.of(name.split("\\.")), arguments.length == 0 ? null : new ASTTypeArguments(arguments));
     }
 
     private static ArcdTypeReferenceEntry ref(String name, ArcdTypeReferenceEntry... arguments) {
