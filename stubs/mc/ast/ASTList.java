@@ -17,10 +17,4 @@ public class ASTList<T extends ASTNode> extends ArrayList<T> {
         element.set_Parent(owner);
         return super.add(element);
     }
-
-    @Override
-    public void add(int index, T element) {
-        element.set_Parent(owner);
-        super.add(index, element);
-    }
 }
