@@ -32,8 +32,11 @@ import mc.umlp.arcd._ast.ASTArcComponentBody;
 import mc.umlp.arcd._ast.ASTArcComponentHead;
 import mc.umlp.arcd._ast.ASTArcSubComponent;
 import mc.umlp.arcd._ast.ASTArcSubComponentInstance;
+import mc.umlp.arcd.ets.entries.ArcdTypeEntry;
+import mc.umlp.arcd.ets.entries.ArcdTypeReferenceEntry;
 import mc.umlp.arcd.ets.entries.ComponentEntry;
 import mc.umlp.arcd.ets.entries.ComponentReferenceEntry;
+import mc.umlp.arcd.ets.entries.PortEntry;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -196,6 +199,11 @@ class CalculatorsTest {
         assertEquals("int rate", op.getValue("cfgParams"));
         assertEquals("rate, ", op.getValue("cfgVars"));
         assertEquals("", op.getValue("genericsVars"));
+
+        example.pipelineEntry.addPort(new PortEntry("pair", false, new ArcdTypeReferenceEntry(new ArcdTypeEntry("java.util.Map"),
+                new ArcdTypeReferenceEntry(new ArcdTypeEntry("demo.Tag")), new ArcdTypeReferenceEntry(new ArcdTypeEntry("T")))));
+        calc(new ComponentSetupCalculator(), pipeline());
+        assertEquals("java.util.Map<demo.Tag, java.lang.String>", ((Map<?, ?>) op.getValue("port2type")).get("pair"));
     }
 
     @Test
@@ -226,8 +234,7 @@ class CalculatorsTest {
         assertThrows(RuntimeException.class, () -> calc(new EncapsulatePortsCalculator(), pipeline().getConnectors().get(0)));
 
         example.pipelineEntry.setSuperComponent(new ComponentReferenceEntry("demo.Gone", ComponentEntry.createLight("demo.Gone")));
-        assertTrue(calc(new ConnectionSetupSuperPortsCalculator(), pipeline()));
-        assertEquals(List.of(), op.getValue("portsToConnect"));
+        assertThrows(RuntimeException.class, () -> calc(new ConnectionSetupSuperPortsCalculator(), pipeline()));
         assertThrows(RuntimeException.class, () -> calc(new ComponentInterfaceCalculator(), pipeline()));
     }
 }

@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mc.codegen.TemplateCalculator;
 import mc.codegen.TemplateOperator;
@@ -134,9 +136,10 @@ public class ComponentSetupCalculator extends TemplateCalculator<ASTArcComponent
                             if (superParam.getName().equals(portParam.getType().getName())) {
                                 // port's type parameter (e.g. U in X<U> = ...) matches generic of
                                 // the super component (e.g. U in class SuperC<U>)
-                                paramsAsString = paramsAsString.replace(
-                                        portParam.getType().getName(),
-                                        superC.getTypeParameters().get(pos).getType().getName()
+                                // whole names only, not parts of other (qualified) names
+                                paramsAsString = paramsAsString.replaceAll(
+                                        "(?<![\\w.$])" + Pattern.quote(portParam.getType().getName()) + "(?![\\w.$])",
+                                        Matcher.quoteReplacement(superC.getTypeParameters().get(pos).getType().getName())
                                 );
                                 break;
                             }

@@ -29,7 +29,7 @@ public class QualifyHelper {
             ASTType component = casted.getComponentType();
             if (component instanceof ASTSimpleReferenceType) {
                 ASTSimpleReferenceType castedComponent = (ASTSimpleReferenceType) component;
-                castedComponent.setName(NameHelper.createListFromDotSeparatedString(entry.getName()));
+                castedComponent.setName(NameHelper.createListFromDotSeparatedString(entry.getType().getName()));
                 qualifyTypeArgs(castedComponent.getTypeArguments(), entry.getTypeParameters());
             }
         }

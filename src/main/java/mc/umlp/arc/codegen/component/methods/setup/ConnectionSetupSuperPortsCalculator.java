@@ -1,12 +1,10 @@
 package mc.umlp.arc.codegen.component.methods.setup;
 
 import com.google.common.base.Optional;
+import com.google.common.base.Throwables;
 
 import interfaces2.helper.EntryLoadingErrorException;
 
-import java.util.logging.Level;
-
-import mc.MCG;
 import mc.codegen.TemplateCalculator;
 import mc.codegen.TemplateOperator;
 import mc.umlp.arcd._ast.ASTArcComponent;
@@ -38,14 +36,12 @@ public class ConnectionSetupSuperPortsCalculator extends
                             (scEntryOpt.get()).getComponentType();
                     try {
                         // The full version is needed so that the subcomponents and incoming ports
-                        // of the super component are known. A load failure is only logged, and the
-                        // check below runs on whatever the entry holds.
+                        // of the super component are known.
                         scEntry.loadFullVersion(getSymboltable()
                                 .getModelloader(),
                                 getSymboltable().getDeserializers());
                     } catch (EntryLoadingErrorException e) {
-                        MCG.getLogger().log(Level.WARNING,
-                                e.getMessage());
+                        Throwables.propagate(e);
                     }
                     
                     // only a super component without subcomponents is connected
