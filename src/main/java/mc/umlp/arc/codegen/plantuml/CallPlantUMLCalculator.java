@@ -13,7 +13,7 @@ import net.sourceforge.plantuml.SourceFileReader;
 public class CallPlantUMLCalculator extends TemplateCalculator<ASTMCCompilationUnit> {
 
     public static final String GRAPHVIZ_DOT = "GRAPHVIZ_DOT";
-    public static net.sourceforge.plantuml.FileFormat format = FileFormat.SVG;
+    public static FileFormat format = FileFormat.SVG;
 
     @Override
     public boolean calc(ASTMCCompilationUnit ast, TemplateOperator op) {

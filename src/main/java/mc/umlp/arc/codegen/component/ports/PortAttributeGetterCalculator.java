@@ -93,7 +93,7 @@ public class PortAttributeGetterCalculator extends
 		for (ASTArcConnector con : comp.getConnectors()) {
 			for (ASTQualifiedName target : con.getTargets()) {
 				if (target.getParts().size() == 1
-						&& NameHelper.firstToLower((target.getParts()).get(0))
+						&& NameHelper.firstToLower(target.getParts().get(0))
 								.equals(
 										NameHelper.firstToLower(port
 												.printName()))) {
@@ -151,7 +151,7 @@ public class PortAttributeGetterCalculator extends
 		for (ASTArcConnector con : comp.getConnectors()) {
 			ASTQualifiedName source = con.getSource();
 			if (source.getParts().size() == 1
-					&& NameHelper.firstToLower( source.getParts().get(0)).equals(
+					&& NameHelper.firstToLower(source.getParts().get(0)).equals(
 											NameHelper.firstToLower(port
 													.printName()))) {
 				for (ASTQualifiedName conTarget : con.getTargets()) {

@@ -33,7 +33,7 @@ public class ConnectionSetupSuperPortsCalculator extends
                         entry.getSuperComponent();
                 if (scEntryOpt.isPresent()) {
                     ComponentEntry scEntry =
-                            (scEntryOpt.get()).getComponentType();
+                            scEntryOpt.get().getComponentType();
                     try {
                         // The full version is needed so that the subcomponents and incoming ports
                         // of the super component are known.

@@ -10,7 +10,6 @@ import mc.codegen.TemplateOperator;
 import mc.umlp.arcd._ast.ASTArcComponent;
 import mc.umlp.arcd.ets.entries.ComponentEntry;
 import mc.umlp.arcd.ets.entries.ComponentReferenceEntry;
-import mc.umlp.arcd.ets.entries.PortEntry;
 
 /**
  * Collects the subcomponents that receive time: those without incoming ports, and the tick source
@@ -64,8 +63,8 @@ public class TimeInPortSetupConnectionsCalculator extends
             }
             else {
                 // The first incoming port in the collection's iteration order becomes the sender.
-                op.setValue("sender", ((PortEntry) entry.getIncomingPorts().iterator()
-                        .next()).getName());
+                op.setValue("sender", entry.getIncomingPorts().iterator()
+                        .next().getName());
             }
         }
         
