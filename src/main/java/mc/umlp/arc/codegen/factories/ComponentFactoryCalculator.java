@@ -33,8 +33,7 @@ public class ComponentFactoryCalculator extends TemplateCalculator<ASTArcCompone
 			// Atomic components use an "Impl" class; success turns false when no model of that
 			// name exists, yet productType is still set.
 			productType.append("Impl");
-			String type = productType.toString();
-			if (!getSymboltable().getModelloader().existsModel(type))
+			if (!getSymboltable().getModelloader().existsModel(productType.toString()))
 				success = false;
 	    }
 		op.setValue("productType", productType.toString());

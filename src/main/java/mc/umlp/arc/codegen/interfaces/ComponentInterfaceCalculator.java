@@ -31,8 +31,7 @@ public class ComponentInterfaceCalculator extends TemplateCalculator<ASTArcCompo
     public boolean calc(ASTArcComponent ast, TemplateOperator op) {
         final Timing timing = CodegenHelper.getTimeParadigmAndStoreToOP(ast, op);
 
-        final String componentComments = CodegenHelper.getCommentAsString(ast.get_PreComments());
-        op.setValue("componentComments", componentComments);
+        op.setValue("componentComments", CodegenHelper.getCommentAsString(ast.get_PreComments()));
 
 
         final StringBuilder sc = new StringBuilder();

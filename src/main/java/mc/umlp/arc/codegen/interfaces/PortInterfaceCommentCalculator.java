@@ -13,8 +13,7 @@ public class PortInterfaceCommentCalculator extends TemplateCalculator<ASTArcPor
     @Override
     public boolean calc(ASTArcPort ast, TemplateOperator op) {
         // The port's pre-comments reach the template as one string; this always returns true.
-        final String portComment = CodegenHelper.getCommentAsString(ast.get_PreComments());
-        op.setValue("portComment", portComment);
+        op.setValue("portComment", CodegenHelper.getCommentAsString(ast.get_PreComments()));
         return true;
     }
 }

@@ -53,7 +53,6 @@ public class CallPlantUMLCalculator extends TemplateCalculator<ASTMCCompilationU
     }
 
     private boolean checkEnv() {
-        String env = System.getenv(GRAPHVIZ_DOT);
-        return env != null;
+        return System.getenv(GRAPHVIZ_DOT) != null;
     }
 }

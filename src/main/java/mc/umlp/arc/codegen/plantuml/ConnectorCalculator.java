@@ -16,8 +16,7 @@ public class ConnectorCalculator extends TemplateCalculator<ASTArcConnector> {
         int i = 0;
         for (ASTQualifiedName t : ast.getTargets()) {
             if (t.getParts().size() > 1) {
-                String n = getSCName(t);
-                targets[i] = n;
+                targets[i] = getSCName(t);
             }
             i++;
         }

@@ -16,8 +16,7 @@ public class IncomingConnectorCalculator extends TemplateCalculator<ASTArcConnec
         int i = 0;
         for (ASTQualifiedName t : ast.getTargets()) {
             if (t.getParts().size() > 1) {
-                String n = ConnectorCalculator.getSCName(t);
-                targets[i] = n;
+                targets[i] = ConnectorCalculator.getSCName(t);
             }
             i++;
         }

@@ -16,8 +16,7 @@ public class OutgoingConnectorCalculator extends TemplateCalculator<ASTArcConnec
             // Only unqualified targets are kept, with their single name part; qualified targets
             // leave null slots.
             if (t.getParts().size() == 1) {
-                String n = t.getParts().get(0);
-                targets[i] = n;
+                targets[i] = t.getParts().get(0);
             }
             i++;
 

@@ -191,8 +191,7 @@ public class ComponentSetupCalculator extends TemplateCalculator<ASTArcComponent
         op.setValue("obsParams", obsParams.toString());
 
         // Render configuration parameter evaluations
-        String cfgParams = ast.printConfigurationParameters();
-        op.setValue("cfgParams", cfgParams);
+        op.setValue("cfgParams", ast.printConfigurationParameters());
 
         String cfgVars = ast.printConfigurationNames();
 

@@ -40,8 +40,7 @@ public class PortAttributeCalculator extends TemplateCalculator<ASTArcPort> {
 		else if (comp.isAtomic()) {
 			if (ast.isIncoming()) {
 				// The resolved class name followed by the port type in angle brackets.
-				String className = CodegenHelper.getValue(op, "IInSimPort");
-				type.append(className);
+				type.append(CodegenHelper.getValue(op, "IInSimPort"));
 				type.append("<");
 				type.append(ast.printType());
 				type.append(">");
@@ -50,8 +49,7 @@ public class PortAttributeCalculator extends TemplateCalculator<ASTArcPort> {
 				}
 			}
 			else if (ast.isOutgoing()) {
-				String className = CodegenHelper.getValue(op, "IOutPort");
-				type.append(className);
+				type.append(CodegenHelper.getValue(op, "IOutPort"));
 				type.append("<");
 				type.append(ast.printType());
 				type.append(">");
@@ -102,8 +100,7 @@ public class PortAttributeCalculator extends TemplateCalculator<ASTArcPort> {
 				// Exactly one receiver needs no forwarding field. Zero or several receivers get
 				// one.
 				if (receiverAmount > 1 || receiverAmount == 0) {
-					String className = CodegenHelper.getValue(op, "IForwardPort");
-					type.append(className);
+					type.append(CodegenHelper.getValue(op, "IForwardPort"));
 					type.append("<");
 					type.append(ast.printType());
 					type.append(">");

@@ -72,13 +72,11 @@ public class PortAttributeGetterCalculator extends
 			}
 		}
 		
-		String name = port.printName();
-		
 		op.setValue("returnType", type.toString());
 		if (returnValue != null) {
 			op.setValue("returnValue", returnValue);
 		}
-		op.setValue("nameUpperCase", NameHelper.firstToUpper(name));
+		op.setValue("nameUpperCase", NameHelper.firstToUpper(port.printName()));
 		
 		return true;
 	}
@@ -139,11 +137,10 @@ public class PortAttributeGetterCalculator extends
 				if (comp.get_Annotation(key) == null
 						|| comp.get_Annotation(key).equals(port.printName())) {
 					comp.add_Annotation(key, port.printName());
-					String rec = "get" + NameHelper.firstToUpper(sc.getName())
+					result.add("get" + NameHelper.firstToUpper(sc.getName())
 							+ "()." + "_get"
 							+ NameHelper.firstToUpper("sourceTickPort")
-							+ "()";
-					result.add(rec);
+							+ "()");
 				}
 			}
 		}
@@ -155,13 +152,12 @@ public class PortAttributeGetterCalculator extends
 											NameHelper.firstToLower(port
 													.printName()))) {
 				for (ASTQualifiedName conTarget : con.getTargets()) {
-					String returnValue = "get"
+					result.add("get"
 							+ NameHelper.firstToUpper(conTarget.getParts()
 									.get(0))
 							+ "().get"
 							+ NameHelper.firstToUpper(conTarget.getParts()
-									.get(1)) + "()";
-					result.add(returnValue);
+									.get(1)) + "()");
 				}
 			}
 		}

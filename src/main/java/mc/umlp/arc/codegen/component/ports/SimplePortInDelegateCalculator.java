@@ -16,13 +16,11 @@ public class SimplePortInDelegateCalculator extends
     @Override
     public boolean calc(ASTArcPort ast, TemplateOperator op) {
         ASTArcComponent parent = ast.getMainParent();
-        boolean singleIn = MontiArcGeneratorConstants
+        return MontiArcGeneratorConstants
                 .optimizeSingleInComponents()
                 && ast.isIncoming()
                 && parent.isAtomic()
                 && parent.isSingleIn();
-
-        return singleIn;
     }
 
 }

@@ -47,8 +47,7 @@ public class PortTypeQualificationAndReplacePrimitives implements IPortTransform
 
                 // The entry must describe the same wrapper type as the AST now does, otherwise the
                 // port entry would still carry the primitive type.
-                ArcdTypeReferenceEntry replacedType = arcdFactory.createTypeReference(newType);
-                entry.setTypeReference(replacedType);
+                entry.setTypeReference(arcdFactory.createTypeReference(newType));
             }
         }
 

@@ -5,7 +5,6 @@ import com.google.common.base.Optional;
 import interfaces2.helper.SymbolTableInterface;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +68,7 @@ public class UnconnectedOutgoingPortsTransformation extends TransformatorWithSym
 		// The subcomponent is built as source text and parsed, e.g. "component sim.comp.TickSource
 		// _tickSourceOut;".
 		final String sc = "component sim.comp.TickSource "+TICK_SOURCE_SC_OUTGOING_NAME+";";
-		final InputStream sourceStream = new ByteArrayInputStream(sc.getBytes());
-
-		final InputStreamReader isr = new InputStreamReader(sourceStream);
+		final InputStreamReader isr = new InputStreamReader(new ByteArrayInputStream(sc.getBytes()));
 		final String parserName = "test";
 		MonticoreParser parser = new MonticoreParser(parserName, isr);
 

@@ -22,10 +22,8 @@ public class SubcomponentFactoryNameCalculator extends
     
     @Override
     public boolean calc(IReferencePrinter ast, TemplateOperator op) {
-        String name = ast.printName();
-        
         ComponentReferenceEntry entry = (ComponentReferenceEntry) getSymboltable()
-                .resolve(name, "ArcdSubComponent",
+                .resolve(ast.printName(), "ArcdSubComponent",
                         ast);
         
         ComponentEntry compType = entry.getComponentType();
@@ -65,9 +63,8 @@ public class SubcomponentFactoryNameCalculator extends
             }
         }
         else {
-            String simpleName = NameHelper.getSimplenameFromComplexname(compType
-                    .getName());
-            type.append(simpleName);
+            type.append(NameHelper.getSimplenameFromComplexname(compType
+                    .getName()));
         }
         type.append("Factory");
         
