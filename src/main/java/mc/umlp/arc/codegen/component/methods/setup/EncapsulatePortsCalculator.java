@@ -80,8 +80,6 @@ public class EncapsulatePortsCalculator extends
             if (amount > 1) {
                 needEncapsulation = true;
             }
-            
-            return needEncapsulation;
         }
         return needEncapsulation;
     }
